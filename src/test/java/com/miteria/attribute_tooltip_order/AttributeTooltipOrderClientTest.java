@@ -11,28 +11,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.class_1799;
-import net.minecraft.class_2477;
 import net.minecraft.class_2561;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class AttributeTooltipOrderClientTest {
-    @AfterEach
-    void reset() {
-        TooltipOrderConfig.INSTANCE = null;
-        class_2477.method_10519(new class_2477(Map.of()));
-    }
-
+class AttributeTooltipOrderClientTest extends GameTest {
     @Test
     void startWritesTheConfigAndSortsLinesAddedInTheDefaultPhase() throws IOException {
         Path file = Path.of(TooltipOrderConfig.getFile());
         Files.deleteIfExists(file);
-        KnotClient.startGame();
 
         new AttributeTooltipOrderClient().onInitializeClient();
 

@@ -3,24 +3,15 @@ package com.miteria.attribute_tooltip_order;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
 
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
-import net.minecraft.class_2477;
 import net.minecraft.class_2561;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class AttributeTooltipOrderTest {
-    @AfterEach
-    void reset() {
-        class_2477.method_10519(new class_2477(Map.of()));
-    }
-
+class AttributeTooltipOrderTest extends GameTest {
     /** Rules stay registered for the run, so this test alone uses the api_test ids. */
     @Test
     void registeredRulesApplyToTheNextReorder() {
-        KnotClient.startGame();
         List<class_2561> lines = KnotClient.tooltip("mainhand", "minecraft:generic.luck", "1",
                 "mainhand", "api_test:follower", "2", "mainhand", "api_test:leader", "3");
 

@@ -1,6 +1,7 @@
 package com.miteria.attribute_tooltip_order.config;
 
 import com.miteria.attribute_tooltip_order.AttributeTooltipOrder;
+import com.miteria.attribute_tooltip_order.GameTest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,27 +10,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
-import net.minecraft.class_2477;
 import net.minecraft.class_2561;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class TooltipOrderConfigTest {
-    @BeforeEach
-    void startGame() {
-        KnotClient.startGame();
-    }
-
-    @AfterEach
-    void reset() {
-        TooltipOrderConfig.INSTANCE = null;
-        class_2477.method_10519(new class_2477(Map.of()));
-    }
-
+class TooltipOrderConfigTest extends GameTest {
     /** Loads the file as the mod's start does, then shows a max health and a fire spell power line. */
     private static List<String> sortWithFile(String content) throws IOException {
         Path file = Path.of(TooltipOrderConfig.getFile());

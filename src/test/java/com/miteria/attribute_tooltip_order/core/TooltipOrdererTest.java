@@ -1,6 +1,7 @@
 package com.miteria.attribute_tooltip_order.core;
 
 import com.miteria.attribute_tooltip_order.AttributeTooltipOrder;
+import com.miteria.attribute_tooltip_order.GameTest;
 import com.miteria.attribute_tooltip_order.config.TooltipOrderConfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,22 +15,9 @@ import java.util.Map;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.class_2477;
 import net.minecraft.class_2561;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class TooltipOrdererTest {
-    @BeforeEach
-    void startGame() {
-        KnotClient.startGame();
-    }
-
-    @AfterEach
-    void reset() {
-        TooltipOrderConfig.INSTANCE = null;
-        class_2477.method_10519(new class_2477(Map.of()));
-    }
-
+class TooltipOrdererTest extends GameTest {
     private static List<String> reorder(List<class_2561> lines) {
         AttributeTooltipOrder.reorder(lines);
         return lines.stream().map(class_2561::getString).toList();
