@@ -29,19 +29,19 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 public final class KnotClient {
-    /** The game's English names of the attributes it registers at boot, as the game and other installed mods would. */
-    private static final Map<String, String> ATTRIBUTES = Map.ofEntries(
-            Map.entry("minecraft:generic.armor", "Armor"),
-            Map.entry("minecraft:generic.armor_toughness", "Armor Toughness"),
-            Map.entry("minecraft:generic.attack_damage", "Attack Damage"),
-            Map.entry("minecraft:generic.attack_speed", "Attack Speed"),
-            Map.entry("minecraft:generic.movement_speed", "Speed"),
-            Map.entry("minecraft:generic.max_health", "Max Health"),
-            Map.entry("minecraft:generic.luck", "Luck"),
-            Map.entry("spell_power:fire", "Fire Spell Power"),
-            Map.entry("spell_power:critical_chance", "Spell Critical Chance"),
-            Map.entry("spell_power:critical_damage", "Spell Critical Damage"),
-            Map.entry("magic_resistance:magic_resistance", "Magic Resistance"));
+    /** The attributes the game and other installed mods register at boot, in order, with their English names. */
+    private static final String[][] ATTRIBUTES = {
+            {"minecraft:generic.armor", "Armor"},
+            {"minecraft:generic.armor_toughness", "Armor Toughness"},
+            {"minecraft:generic.attack_damage", "Attack Damage"},
+            {"minecraft:generic.attack_speed", "Attack Speed"},
+            {"minecraft:generic.movement_speed", "Speed"},
+            {"minecraft:generic.max_health", "Max Health"},
+            {"minecraft:generic.luck", "Luck"},
+            {"spell_power:fire", "Fire Spell Power"},
+            {"spell_power:critical_chance", "Spell Critical Chance"},
+            {"spell_power:critical_damage", "Spell Critical Damage"},
+            {"magic_resistance:magic_resistance", "Magic Resistance"}};
 
     private static final Map<String, String> SLOTS = Map.of(
             "head", "When on Head:", "chest", "When on Body:", "legs", "When on Legs:",
@@ -70,7 +70,9 @@ public final class KnotClient {
         english.put("attribute.modifier.plus.0", "+%s %s");
         english.put("attribute.modifier.take.0", "-%s %s");
         SLOTS.forEach((slot, header) -> english.put("item.modifiers." + slot, header));
-        ATTRIBUTES.forEach((id, name) -> english.put(attribute(id).method_26830(), name));
+        for (String[] attribute : ATTRIBUTES) {
+            english.put(attribute(attribute[0]).method_26830(), attribute[1]);
+        }
         class_2477.method_10519(new class_2477(english));
     }
 
